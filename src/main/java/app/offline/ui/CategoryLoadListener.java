@@ -2,9 +2,11 @@ package app.offline.ui;
 
 import android.view.View;
 
+import com.google.android.gms.ads.AdListener;
+
 import com.obsafen.englishstory.offline.ActivityCategori;
 
-public class CategoryLoadListener extends c.c.b.a.a.b_2 {
+public class CategoryLoadListener extends AdListener {
     public final ActivityCategori activity;
 
     public CategoryLoadListener(ActivityCategori activity) {
@@ -13,13 +15,13 @@ public class CategoryLoadListener extends c.c.b.a.a.b_2 {
     }
 
     @Override
-    public void a(int code) {
+    public void onAdFailedToLoad(int code) {
         // Hides the ad view; the code argument is ignored.
         activity.adView.setVisibility(View.GONE);
     }
 
     @Override
-    public void d() {
+    public void onAdLoaded() {
         // Shows the ad view again.
         activity.adView.setVisibility(View.VISIBLE);
     }

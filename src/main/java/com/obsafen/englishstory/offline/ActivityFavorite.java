@@ -94,6 +94,7 @@ public class ActivityFavorite extends Activity implements View.OnClickListener {
             // advBanneView is looked up after either layout is set, so both layouts need that
             // view.
             setContentView(R.layout.activity_favorite_story_list_layout);
+            findViewById(R.id.btnBack).setOnClickListener(this);
             loadStories();
         } else {
             setContentView(R.layout.activity_no_favorite_story_layout);

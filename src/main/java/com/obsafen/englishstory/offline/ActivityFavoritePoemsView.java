@@ -172,6 +172,7 @@ public class ActivityFavoritePoemsView extends AppCompatActivity implements View
         database = openOrCreateDatabase("eso.mp3", Context.MODE_PRIVATE, null);
         stories = favoriteDao.getFavorites(database);
         storyCount = stories.size();
+        currentIndex = getIntent().getIntExtra("SelectedStoryIndex", 0);
         // With no favorites, currentStory stays null, so the buttons that use it need at least one
         // story.
         counterText.setText("" + (currentIndex + 1) + "/" + storyCount);
@@ -181,7 +182,6 @@ public class ActivityFavoritePoemsView extends AppCompatActivity implements View
         final ViewPager pager = (ViewPager) findViewById(R.id.viewPagerContent);
         adapter = new StoryPagerAdapter(this, stories);
         pager.setAdapter(adapter);
-        // currentIndex is never changed from 0, so the pager always opens on the first favorite.
         pager.setCurrentItem(currentIndex);
         pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

@@ -12,14 +12,11 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
-import b.a.k.l;
+import com.bumptech.glide.Glide;
 
-import c.b.a.u.i;
-import c.c.b.a.a.b_2;
-import c.c.b.a.a.d;
-import c.c.b.a.a.h;
 import app.offline.ui.ShareHelper;
 import app.offline.adapter.StoryPagerAdapter;
 import app.data.FavoriteDao;
@@ -27,7 +24,10 @@ import app.data.NetworkChecker;
 import app.model.Category;
 import app.model.Story;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.ArrayList;
 
@@ -35,47 +35,47 @@ import java.util.ArrayList;
  * Shows one category's stories in a ViewPager. Online, a wait layout and an interstitial come
  * first; offline, the story layout is shown at once.
  */
-public class ActivityPoemsView extends l implements android.view.View.OnClickListener {
-  class StoryPageChangeListener implements ViewPager.j {
+public class ActivityPoemsView extends AppCompatActivity implements android.view.View.OnClickListener {
+  class StoryPageChangeListener implements ViewPager.OnPageChangeListener {
          StoryPageChangeListener() {
      }
-     public void b(int position) {
+     public void onPageSelected(int position) {
          currentStory = stories.get(position);
          // The counter is 1-based: position 0 of 12 stories reads "1/12".
          txtNumStories.setText((position + 1) + "/" + storyCount);
          updateFavoriteButton();
      }
-    public void a(int arg0) {
+    public void onPageScrollStateChanged(int arg0) {
 
     }
-    public void a( int arg0,  float arg1,  int arg2) {
+    public void onPageScrolled( int arg0,  float arg1,  int arg2) {
 
     }
     }
   /**
-   * Posted from onCreate only on the online path. Only the two a callbacks swap the wait layout
-   * for the story layout; if neither fires, the wait screen stays.
+   * Posted from onCreate only on the online path. Only onAdClosed and onAdFailedToLoad swap the
+   * wait layout for the story layout; if neither fires, the wait screen stays.
    */
   class ShowInterstitialTask implements Runnable {
          ShowInterstitialTask() {
      }
      public void run() {
-        adHelper.a(getString(R.string.admodPopUpID));
-        d adRequest = (new d.a_2()).a();
-        adHelper.a.a(adRequest.a);
-        adHelper.a(new b_2() {
-             public void d() {
-                if (adHelper.a()) {
-                    adHelper.a.c();
+        adHelper.setAdUnitId(getString(R.string.admodPopUpID));
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adHelper.loadAd(adRequest);
+        adHelper.setAdListener(new AdListener() {
+             public void onAdLoaded() {
+                if (adHelper.isLoaded()) {
+                    adHelper.show();
                 }
             }
-             public void a() {
+             public void onAdClosed() {
                 // The layout must be set before reloadViews, because setupViews finds every view
                 // by ID in the current content view.
                 setContentView(R.layout.activity_poems_view);
                 reloadViews(ActivityPoemsView.this);
             }
-             public void a( int errCode) {
+             public void onAdFailedToLoad( int errCode) {
                 setContentView(R.layout.activity_poems_view);
                 reloadViews(ActivityPoemsView.this);
             }
@@ -97,7 +97,7 @@ public class ActivityPoemsView extends l implements android.view.View.OnClickLis
     public TextView txtNumStories;
     public AdView adView;
     public Story currentStory;
-    public h adHelper;
+    public InterstitialAd adHelper;
     public NetworkChecker waitCheck;
 
     public ActivityPoemsView() {
@@ -147,14 +147,14 @@ public class ActivityPoemsView extends l implements android.view.View.OnClickLis
         pager.setCurrentItem(currentIndex);
         pager.setOnPageChangeListener(new StoryPageChangeListener());
         adView = (AdView)findViewById(R.id.advBanneView);
-        d adRequest = (new d.a_2()).a();
-        adView.a(adRequest);
-        // The banner is hidden on a(int) and made visible again on d().
-        adView.setAdListener(new b_2(){
-             public void a( int errCode) {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
+        // The banner is hidden on onAdFailedToLoad and made visible again on onAdLoaded.
+        adView.setAdListener(new AdListener(){
+             public void onAdFailedToLoad( int errCode) {
                 adView.setVisibility(View.GONE);
             }
-             public void d() {
+             public void onAdLoaded() {
                 adView.setVisibility(View.VISIBLE);
             }
         });
@@ -192,7 +192,7 @@ public class ActivityPoemsView extends l implements android.view.View.OnClickLis
             shareHelper.shareApp();
             return;
         case R.id.btnShareStory:
-            shareHelper.shareStory(currentStory.content);
+            shareHelper.shareText(currentStory.content);
             return;
         case R.id.btnFavorite:
             // Only the favorite button falls out of the switch into the toggle below. Every other
@@ -221,42 +221,14 @@ public class ActivityPoemsView extends l implements android.view.View.OnClickLis
 
     public void onCreate( Bundle bundle) {
         super.onCreate(bundle);
-        adHelper = new h(this);
+        adHelper = new InterstitialAd(this);
         // Both branches end in setupViews on activity_poems_view. Online, that happens later, from
         // ShowInterstitialTask's callbacks.
         if( waitCheck.isOnline()) {
             // Show a loading animation while the interstitial ad is prepared
             setContentView(R.layout.activity_wait_layout);
             final ImageView imgWaits = (ImageView)findViewById(R.id.imgWaits);
-            c.b.a.j jr = c.b.a.c_2.c(this).a(this).c();
-            jr.a(Integer.valueOf(R.drawable.loading2));
-            jr.a(c.b.a.s.e.b(c.b.a.t.a_2.a(jr.b)));
-            i.a();
-            a.a.a.a.a_2.a((Object) imgWaits, "Argument must not be null");
-            c.b.a.s.e requestOptions = jr.g_2;
-            // Only CENTER_CROP, CENTER_INSIDE/FIT_XY and the FIT_CENTER/START/END types change the
-            // options. Any other or null scale type keeps jr.g_2 unchanged.
-            if(!requestOptions.a(2048) && requestOptions.o && imgWaits.getScaleType() != null) {
-                switch(imgWaits.getScaleType()) {
-                    case CENTER_CROP:
-                        requestOptions = requestOptions.clone().c();
-                        break;
-                    case CENTER_INSIDE:
-                    case FIT_XY:
-                        requestOptions = requestOptions.clone().d();
-                        break;
-                    case FIT_CENTER:
-                    case FIT_START:
-                    case FIT_END:
-                        requestOptions = requestOptions.clone().e();
-                        break;
-                    default:
-                        break;
-                }
-            }
-            final c.b.a.e glideContext = jr.f;
-            final Class transcodeClass = jr.d;
-            jr.a(glideContext.c.a(imgWaits, transcodeClass), null, requestOptions);
+            Glide.with(this).asGif().load(R.drawable.loading2).into(imgWaits);
             // The Handler is on the thread running onCreate, so the task runs 100 ms later, after
             // onCreate has returned.
             new Handler().postDelayed(new ShowInterstitialTask(), 100L);

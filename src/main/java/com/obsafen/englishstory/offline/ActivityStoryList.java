@@ -13,16 +13,16 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import c.c.b.a.a.b_2;
-import c.c.b.a.a.d;
-import c.c.b.a.a.h;
 import app.offline.ui.AppConstants;
 import app.offline.ui.StoryClickListener;
 import app.offline.adapter.StoryAdapter;
 import app.model.Category;
 import app.model.Story;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.ArrayList;
 
@@ -52,7 +52,7 @@ public class ActivityStoryList extends Activity implements View.OnClickListener 
     public AdView bannerAd;
     public ImageButton backButton;
     public StoryAdapter storyAdapter;
-    public h interstitialAd;
+    public InterstitialAd interstitialAd;
     public ListView storyList;
     public TextView titleView;
     public ImageButton shareButton;
@@ -65,8 +65,8 @@ public class ActivityStoryList extends Activity implements View.OnClickListener 
      */
     public final void initViews() {
         bannerAd = (AdView)findViewById(R.id.advBanneView);
-        d adRequest = (new d.a_2()).a();
-        bannerAd.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        bannerAd.loadAd(adRequest);
         storyList = (ListView)findViewById(R.id.listViewStory);
         titleView = (TextView)findViewById(R.id.txtCategoriTitle);
         backButton = (ImageButton)findViewById(R.id.btnBack);
@@ -98,10 +98,11 @@ public class ActivityStoryList extends Activity implements View.OnClickListener 
             // Titles are stored as Base64 of AES/CBC ciphertext
             try {
                 Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-                // The key is the UTF-8 bytes of the string, cut or zero-padded to 16. A 20-byte
-                // string keeps its first 16 bytes; a 10-byte one gets 6 zero bytes after it.
+                // The key string is the one FavoriteDao and ActivityCategori use for the same
+                // table. Its UTF-8 bytes are cut or zero-padded to 16. A 20-byte string keeps its
+                // first 16 bytes; a 10-byte one gets 6 zero bytes after it.
                 byte key[] = new byte[16];
-                byte bytes[] = "AES_KEY_PLACEHOLDER".getBytes("UTF-8");
+                byte bytes[] = "CONTENT_KEY_PLACEHOLDER".getBytes("UTF-8");
                 int len = bytes.length;
                 if (len > key.length) {
                     len = key.length;
@@ -156,18 +157,18 @@ public class ActivityStoryList extends Activity implements View.OnClickListener 
         // until then every opening takes the ad path.
         if (AppConstants.DEFAULT_VALUE > 2) {
             setContentView(R.layout.activity_wall_paper_list_wait_layout);
-            interstitialAd = new h(this);
-            interstitialAd.a(getString(R.string.admodPopUpID));
-            d adRequest = (new d.a_2()).a();
-            interstitialAd.a.a(adRequest.a);
-            interstitialAd.a(new b_2(){
-                 public void d() {
-                    if (interstitialAd.a()) {
-                        interstitialAd.a.c();
+            interstitialAd = new InterstitialAd(this);
+            interstitialAd.setAdUnitId(getString(R.string.admodPopUpID));
+            AdRequest adRequest = new AdRequest.Builder().build();
+            interstitialAd.loadAd(adRequest);
+            interstitialAd.setAdListener(new AdListener(){
+                 public void onAdLoaded() {
+                    if (interstitialAd.isLoaded()) {
+                        interstitialAd.show();
                         AppConstants.DEFAULT_VALUE = 1;
                     }
                 }
-                 public void a( int errCode) {
+                 public void onAdFailedToLoad( int errCode) {
                 }
             });
             (new Handler()).postDelayed(new ShowListTask(), 1100);
@@ -197,20 +198,20 @@ public class ActivityStoryList extends Activity implements View.OnClickListener 
         // bannerAd stays null until initViews runs, which on the ad path is 1100 ms after
         // onCreate.
         if( bannerAd != null)
-            bannerAd.b();
+            bannerAd.pause();
         super.onPause();
     }
 
     public void onResume() {
         super.onResume();
         if( bannerAd != null)
-            bannerAd.c();
+            bannerAd.resume();
     }
 
 
     public void onDestroy() {
         if (bannerAd != null) {
-            bannerAd.a();
+            bannerAd.destroy();
         }
         super.onDestroy();
     }
