@@ -1,5 +1,6 @@
 // Stand-in for Google's ads library, which is not served here: an interstitial that never has an
-// ad to give, so after loadAd its listener hears onAdFailedToLoad and isLoaded stays false.
+// ad to give, so after loadAd the listener set by then hears onAdFailedToLoad on the main thread,
+// and isLoaded stays false.
 package com.google.android.gms.ads;
 
 import android.content.Context;

@@ -7,6 +7,9 @@ import android.content.Intent;
 import android.view.Window;
 import android.widget.TabHost;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -33,11 +36,17 @@ public class TabHostShadows {
 
     @Implements(LocalActivityManager.class)
     public static class TabActivityLauncher {
+        private final Map<String, Window> windows = new HashMap<>();
+
+        /** Builds a tab's activity once, and shows the same one whenever its tab comes back. */
         @Implementation
         protected Window startActivity(String id, Intent intent) throws ClassNotFoundException {
-            // Not made visible: the tab host adds the decor view to its content itself.
-            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(type, intent).create().start().postCreate(null).resume().get().getWindow();
+            if (!windows.containsKey(id)) {
+                // Not made visible: the tab host adds the decor view to its content itself.
+                Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+                windows.put(id, Robolectric.buildActivity(type, intent).create().start().postCreate(null).resume().get().getWindow());
+            }
+            return windows.get(id);
         }
     }
 }
