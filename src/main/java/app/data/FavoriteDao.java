@@ -42,6 +42,7 @@ public class FavoriteDao {
             storys.add(new Story(id,title,content, isFav,typeId));
             cursor.moveToNext();
         }
+        cursor.close();
         return storys;
     }
     public ArrayList<Story> getStoriesByType(SQLiteDatabase myDatabase,String typeId) {
@@ -61,6 +62,7 @@ public class FavoriteDao {
             storys.add(new Story(id,title,content, isFav,typeId));
             cursor.moveToNext();
         }
+        cursor.close();
         return storys;
     }
     /**

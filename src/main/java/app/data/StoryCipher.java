@@ -16,7 +16,7 @@ public class StoryCipher {
 
     /**
      * Only key or cipher setup problems reach the caller. Errors while decoding or decrypting the
-     * text are caught below.
+     * text are caught below, and the stored text is returned as it is.
      */
     public String decrypt(String string, String key) throws
             UnsupportedEncodingException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, NoSuchPaddingException {
@@ -31,7 +31,7 @@ public class StoryCipher {
         SecretKeySpec keySpec = new SecretKeySpec(keyBytes, "AES");
         IvParameterSpec ivSpec = new IvParameterSpec(keyBytes);
         cipher.init(Cipher.DECRYPT_MODE, keySpec, ivSpec);
-        byte[] results=new byte[string.length()];
+        byte[] results=string.getBytes("UTF-8");
         try {
             results = cipher.doFinal(Base64.decode(string, Base64.NO_WRAP));
         }

@@ -104,7 +104,7 @@ public class ActivityCategori extends Activity implements SearchView.OnQueryText
                 IvParameterSpec ivSpec = new IvParameterSpec(keyBytes);
                 decryptCipher.init(Cipher.DECRYPT_MODE, keySpec, ivSpec);
 /* Decrypt the message */
-                byte[] results=new byte[categoryName.length()];
+                byte[] results=categoryName.getBytes("UTF-8");
                 try {
                     results = decryptCipher.doFinal(Base64.decode(categoryName, Base64.NO_WRAP));
                 }
@@ -117,6 +117,7 @@ public class ActivityCategori extends Activity implements SearchView.OnQueryText
             categories.add(new Category(categoryId,numStories, categoryName));
             cursor.moveToNext();
         }
+        cursor.close();
         return categories;
     }
     public final void openCategory(Category categori) {

@@ -132,6 +132,7 @@ public class ActivityFavorite extends Activity implements View.OnClickListener {
     public void onDestroy() {
         if (adView != null)
             adView.destroy();
+        database.close();
         super.onDestroy();
     }
 
@@ -147,6 +148,5 @@ public class ActivityFavorite extends Activity implements View.OnClickListener {
         super.onResume();
         if (adView != null)
             adView.resume();
-        super.onResume();
     }
 }

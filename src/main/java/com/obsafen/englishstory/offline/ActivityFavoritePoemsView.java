@@ -178,6 +178,7 @@ public class ActivityFavoritePoemsView extends AppCompatActivity implements View
         counterText.setText("" + (currentIndex + 1) + "/" + storyCount);
         if (stories.size() > 0) {
             currentStory = stories.get(currentIndex);
+            updateFavoriteButton();
         }
         final ViewPager pager = (ViewPager) findViewById(R.id.viewPagerContent);
         adapter = new StoryPagerAdapter(this, stories);
@@ -219,6 +220,15 @@ public class ActivityFavoritePoemsView extends AppCompatActivity implements View
                 adView.setVisibility(View.VISIBLE);
             }
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        if (adView != null)
+            adView.destroy();
+        if (database != null)
+            database.close();
+        super.onDestroy();
     }
 
 }

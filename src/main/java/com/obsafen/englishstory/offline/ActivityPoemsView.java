@@ -140,6 +140,7 @@ public class ActivityPoemsView extends AppCompatActivity implements android.view
         if (stories.size() > 0) {
             // currentIndex must be below storyCount, or get throws IndexOutOfBoundsException.
             currentStory = stories.get(currentIndex);
+            updateFavoriteButton();
         }
         pager = (ViewPager)findViewById(R.id.viewPagerContent);
         pagerAdapter = new StoryPagerAdapter(this, stories);
@@ -240,6 +241,14 @@ public class ActivityPoemsView extends AppCompatActivity implements android.view
 
     public static void reloadViews( ActivityPoemsView activity ) {
         activity.setupViews();
+    }
+
+    public void onDestroy() {
+        if( adView != null)
+            adView.destroy();
+        if( database != null)
+            database.close();
+        super.onDestroy();
     }
 
 }

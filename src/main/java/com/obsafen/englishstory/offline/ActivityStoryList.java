@@ -86,6 +86,7 @@ public class ActivityStoryList extends Activity implements View.OnClickListener 
         // empty.
         do {
             if (cursor.isAfterLast()) {
+                cursor.close();
                 database.close();
                 storyAdapter = new StoryAdapter(this, R.layout.item_story_layout, stories);
                 storyList.setAdapter(storyAdapter);
@@ -114,10 +115,8 @@ public class ActivityStoryList extends Activity implements View.OnClickListener 
                 IvParameterSpec iv = new IvParameterSpec(key);
                 // 2 is Cipher.DECRYPT_MODE. The Base64 flag 2 below is NO_WRAP.
                 cipher.init(2, keySpec, iv);
-                // If doFinal throws, this zero-filled array remains, and the title becomes that
-                // many U+0000 characters. If anything earlier throws, the raw Base64 text is kept
-                // as the title.
-                byte[] results = new byte[tempTitle.length()];
+                // If anything throws, the raw Base64 text is kept as the title.
+                byte[] results = tempTitle.getBytes("UTF-8");
                 try {
                     results = cipher.doFinal(Base64.decode(tempTitle, 2));
                 } catch (Exception ignored) {

@@ -95,6 +95,7 @@ public class ActivityFavoriteTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("2/3", reader.counterText.getText().toString());
         assertEquals("The Clever Crow", reader.currentStory.title);
+        assertEquals(R.drawable.bnt_favorite, shadowOf(reader.favoriteButton.getDrawable()).getCreatedFromResId());
         reader.copyButton.performClick();
         assertEquals("Copied poems content!", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.txtToast)).getText().toString());
 

@@ -81,13 +81,13 @@ public class ActivityStoryListTest {
     }
 
     @Test
-    public void cipherDecryptsUnderItsKeyAndGivesNulsForOtherText() throws Exception {
+    public void cipherDecryptsUnderItsKeyAndKeepsOtherText() throws Exception {
         SQLiteDatabase db = RuntimeEnvironment.getApplication().openOrCreateDatabase("eso.mp3", 0, null);
         Cursor cursor = db.rawQuery("select Title from Stories where id=?", new String[]{"1"});
         cursor.moveToFirst();
         StoryCipher cipher = new StoryCipher();
         assertEquals("The Patient Tortoise", cipher.decrypt(cursor.getString(0), "CONTENT_KEY_PLACEHOLDER"));
         cursor.close();
-        assertEquals("\0\0\0\0\0\0\0\0\0\0", cipher.decrypt("not Base64", "CONTENT_KEY_PLACEHOLDER"));
+        assertEquals("not Base64", cipher.decrypt("not Base64", "CONTENT_KEY_PLACEHOLDER"));
     }
 }
