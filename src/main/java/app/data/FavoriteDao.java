@@ -21,7 +21,7 @@ public class FavoriteDao {
     }
 
     public ArrayList<Story> getFavorites(SQLiteDatabase myDatabase) {
-        ArrayList<Story> storys = new ArrayList<Story>();
+        ArrayList<Story> stories = new ArrayList<Story>();
         // Returns only stories with a Favorite row matching both category and story ID. The column
         // order differs from getStoriesByType, so the indexes below differ too.
         Cursor cursor = myDatabase.rawQuery("select id,Content,isFavorited,Stories.TYPE_ID,Title from Stories inner join Favorite on Stories.TYPE_ID=Favorite.CategoriID and Stories.id=Favorite.StoryID", null);
@@ -39,14 +39,14 @@ public class FavoriteDao {
             catch (Exception e){}
             boolean isFav = cursor.getInt(2) > 0;
             String typeId=String.valueOf(cursor.getInt(3));
-            storys.add(new Story(id,title,content, isFav,typeId));
+            stories.add(new Story(id,title,content, isFav,typeId));
             cursor.moveToNext();
         }
         cursor.close();
-        return storys;
+        return stories;
     }
     public ArrayList<Story> getStoriesByType(SQLiteDatabase myDatabase,String typeId) {
-        ArrayList<Story> storys = new ArrayList<Story>();
+        ArrayList<Story> stories = new ArrayList<Story>();
         Cursor cursor = myDatabase.rawQuery("select id,Title,Content,isFavorited from Stories where TYPE_ID=?",new String[]{String.valueOf(typeId)});
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
@@ -59,11 +59,11 @@ public class FavoriteDao {
                 content=cipher.decrypt(content,cipherKey);
             }
             catch (Exception e){}
-            storys.add(new Story(id,title,content, isFav,typeId));
+            stories.add(new Story(id,title,content, isFav,typeId));
             cursor.moveToNext();
         }
         cursor.close();
-        return storys;
+        return stories;
     }
     /**
      * toggleFavorite calls setFavorited before this or addFavorite, so the flag and the Favorite

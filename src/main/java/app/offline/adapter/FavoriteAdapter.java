@@ -88,9 +88,9 @@ public class FavoriteAdapter extends ArrayAdapter {
         if(position < 0 || items.size() <= 0)
             return layout;
 
-        Story growth  = (Story)items.get(position);
+        Story story  = (Story)items.get(position);
 
-        txtDescription.setText(growth.title);
+        txtDescription.setText(story.title);
 
         return layout;
     }

@@ -2,7 +2,8 @@ package app.offline.ui;
 
 public class AppConstants {
     /**
-     * Not final, so any class can change this shared value.
+     * Counts story-list openings from 1 since the interstitial last showed. ActivityStoryList
+     * raises and resets it, so it is not final.
      */
-    public static int DEFAULT_VALUE = 1;
+    public static int storyListOpenCount = 1;
 }

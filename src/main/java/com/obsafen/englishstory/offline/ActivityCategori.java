@@ -56,7 +56,7 @@ public class ActivityCategori extends Activity implements SearchView.OnQueryText
             // Must run before the database is opened by name below, so the copied file is the one
             // that gets opened.
             myDbHelper.ensureDatabase();
-        } catch (Exception eee) {
+        } catch (Exception e) {
 
         }
         adView = (AdView) findViewById(R.id.advBanneView);

@@ -51,8 +51,8 @@ public class ActivityFavorite extends Activity implements View.OnClickListener {
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, final View view, final int i, long l) {
-                ActivityFavorite.openFavoriteStory(ActivityFavorite.this, i);
+            public void onItemClick(AdapterView<?> adapterView, final View view, final int position, long id) {
+                ActivityFavorite.openFavoriteStory(ActivityFavorite.this, position);
             }
         });
     }

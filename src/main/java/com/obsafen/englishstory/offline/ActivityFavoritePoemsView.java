@@ -117,7 +117,7 @@ public class ActivityFavoritePoemsView extends AppCompatActivity implements View
                 }
 
                 @Override
-                public void onAdFailedToLoad(int i) {
+                public void onAdFailedToLoad(int errorCode) {
                     setContentView(R.layout.activity_poems_view);
                     loadPoems(ActivityFavoritePoemsView.this);
                 }
@@ -186,21 +186,21 @@ public class ActivityFavoritePoemsView extends AppCompatActivity implements View
         pager.setCurrentItem(currentIndex);
         pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                // i indexes the same list given to the adapter, so it stays valid while that list
+            public void onPageSelected(int position) {
+                // position indexes the list given to the adapter, so it stays valid while that list
                 // is unchanged.
-                currentStory = stories.get(i);
-                counterText.setText("" + (i + 1) + "/" + storyCount);
+                currentStory = stories.get(position);
+                counterText.setText("" + (position + 1) + "/" + storyCount);
                 updateFavoriteButton();
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -45,10 +45,10 @@ public class ActivityPoemsView extends AppCompatActivity implements android.view
          txtNumStories.setText((position + 1) + "/" + storyCount);
          updateFavoriteButton();
      }
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
 
     }
-    public void onPageScrolled( int arg0,  float arg1,  int arg2) {
+    public void onPageScrolled( int position,  float positionOffset,  int positionOffsetPixels) {
 
     }
     }
@@ -60,13 +60,13 @@ public class ActivityPoemsView extends AppCompatActivity implements android.view
          ShowInterstitialTask() {
      }
      public void run() {
-        adHelper.setAdUnitId(getString(R.string.admodPopUpID));
+        interstitialAd.setAdUnitId(getString(R.string.admodPopUpID));
         AdRequest adRequest = new AdRequest.Builder().build();
-        adHelper.loadAd(adRequest);
-        adHelper.setAdListener(new AdListener() {
+        interstitialAd.loadAd(adRequest);
+        interstitialAd.setAdListener(new AdListener() {
              public void onAdLoaded() {
-                if (adHelper.isLoaded()) {
-                    adHelper.show();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 }
             }
              public void onAdClosed() {
@@ -97,13 +97,13 @@ public class ActivityPoemsView extends AppCompatActivity implements android.view
     public TextView txtNumStories;
     public AdView adView;
     public Story currentStory;
-    public InterstitialAd adHelper;
-    public NetworkChecker waitCheck;
+    public InterstitialAd interstitialAd;
+    public NetworkChecker networkChecker;
 
     public ActivityPoemsView() {
         super();
         currentIndex = 0;
-        waitCheck = new NetworkChecker(this);
+        networkChecker = new NetworkChecker(this);
     }
 
     /**
@@ -112,7 +112,7 @@ public class ActivityPoemsView extends AppCompatActivity implements android.view
      * throw.
      */
     public final void setupViews() {
-        Intent activity = getIntent();
+        Intent intent = getIntent();
         ViewPager pager = (ViewPager)findViewById(R.id.viewPagerContent);
         btnShareStory = (ImageButton)findViewById(R.id.btnShareStory);
         btnShareStory.setOnClickListener(this);
@@ -125,7 +125,7 @@ public class ActivityPoemsView extends AppCompatActivity implements android.view
         btnBack.setOnClickListener(this);
         btnFavorite.setOnClickListener(this);
         btnShare.setOnClickListener(this);
-        android.os.Bundle bundle = activity.getExtras();
+        android.os.Bundle bundle = intent.getExtras();
         category = (Category)bundle.getSerializable("SelectedCategori");
         // Bundle.getInt gives 0 when the key is absent, so a missing index opens the first story.
         currentIndex = bundle.getInt("SelectedStoryIndex");
@@ -173,9 +173,9 @@ public class ActivityPoemsView extends AppCompatActivity implements android.view
     }
 
     public void onClick( View v) {
-        boolean start;
+        boolean favorited;
         ShareHelper shareHelper = new ShareHelper(this);
-        start = true;
+        favorited = true;
         switch( v.getId()) {
         default:
             return;
@@ -200,13 +200,13 @@ public class ActivityPoemsView extends AppCompatActivity implements android.view
             // case returns.
             break;
         }
-        // start ends up as the opposite of the current flag.
+        // favorited ends up as the opposite of the current flag.
         if (currentStory.favorited) {
-            start = false;
+            favorited = false;
         }
-        currentStory.favorited = start;
-        storyDao.setFavorited(database, currentStory.typeId, currentStory.storyId, start);
-        if (start) {
+        currentStory.favorited = favorited;
+        storyDao.setFavorited(database, currentStory.typeId, currentStory.storyId, favorited);
+        if (favorited) {
             storyDao.addFavorite(database, currentStory.typeId, currentStory.storyId);
         } else {
             storyDao.removeFavorite(database, currentStory.typeId, currentStory.storyId);
@@ -222,10 +222,10 @@ public class ActivityPoemsView extends AppCompatActivity implements android.view
 
     public void onCreate( Bundle bundle) {
         super.onCreate(bundle);
-        adHelper = new InterstitialAd(this);
+        interstitialAd = new InterstitialAd(this);
         // Both branches end in setupViews on activity_poems_view. Online, that happens later, from
         // ShowInterstitialTask's callbacks.
-        if( waitCheck.isOnline()) {
+        if( networkChecker.isOnline()) {
             // Show a loading animation while the interstitial ad is prepared
             setContentView(R.layout.activity_wait_layout);
             final ImageView imgWaits = (ImageView)findViewById(R.id.imgWaits);

@@ -73,8 +73,8 @@ public class ActivityStoryList extends Activity implements View.OnClickListener 
         shareButton = (ImageButton)findViewById(R.id.btnShare);
         backButton.setOnClickListener(this);
         shareButton.setOnClickListener(this);
-        android.content.Intent activity = getIntent();
-        android.os.Bundle bundle = activity.getExtras();
+        android.content.Intent intent = getIntent();
+        android.os.Bundle bundle = intent.getExtras();
         category = (Category)bundle.getSerializable("SelectedCategori");
         titleView.setText(category.name);
         SQLiteDatabase database = openOrCreateDatabase("eso.mp3", Context.MODE_PRIVATE, null);
@@ -154,7 +154,7 @@ public class ActivityStoryList extends Activity implements View.OnClickListener 
         // A direct opening increments the counter. Starting from 1, two direct openings happen,
         // then the ad path. The counter is reset to 1 only once the interstitial is shown, so
         // until then every opening takes the ad path.
-        if (AppConstants.DEFAULT_VALUE > 2) {
+        if (AppConstants.storyListOpenCount > 2) {
             setContentView(R.layout.activity_wall_paper_list_wait_layout);
             interstitialAd = new InterstitialAd(this);
             interstitialAd.setAdUnitId(getString(R.string.admodPopUpID));
@@ -164,7 +164,7 @@ public class ActivityStoryList extends Activity implements View.OnClickListener 
                  public void onAdLoaded() {
                     if (interstitialAd.isLoaded()) {
                         interstitialAd.show();
-                        AppConstants.DEFAULT_VALUE = 1;
+                        AppConstants.storyListOpenCount = 1;
                     }
                 }
                  public void onAdFailedToLoad( int errCode) {
@@ -174,7 +174,7 @@ public class ActivityStoryList extends Activity implements View.OnClickListener 
         } else {
             setContentView(R.layout.activity_story_list_layout);
             initViews();
-            AppConstants.DEFAULT_VALUE++;
+            AppConstants.storyListOpenCount++;
         }
     }
 
@@ -186,9 +186,9 @@ public class ActivityStoryList extends Activity implements View.OnClickListener 
      * The extra keys must match those read in ActivityPoemsView.setupViews. The index is a
      * position in this list, used against the list ActivityPoemsView loads itself.
      */
-    public final void openStory( Category selectedCategory, int sIndexStroy) {
+    public final void openStory( Category selectedCategory, int storyIndex) {
         Intent intent = new Intent(this, ActivityPoemsView.class);
-        intent.putExtra("SelectedStoryIndex", sIndexStroy);
+        intent.putExtra("SelectedStoryIndex", storyIndex);
         intent.putExtra("SelectedCategori", selectedCategory);
         startActivity(intent);
     }

@@ -40,14 +40,14 @@ public class MainActivity extends TabActivity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_layout);
         TabHost tabHost = getTabHost();
-        Intent intentAbout = new Intent().setClass(this, ActivityCategori.class);
-        intentAbout.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        TabHost.TabSpec talkspec = tabHost.newTabSpec("Categories").setIndicator("Categories").setContent(intentAbout);
-        Intent intentValue = new Intent().setClass(this, ActivityFavorite.class);
-        intentValue.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        TabHost.TabSpec accuweatherspec = tabHost.newTabSpec("Favorited").setIndicator("Favorited").setContent(intentValue);
-        tabHost.addTab(talkspec);
-        tabHost.addTab(accuweatherspec);
+        Intent categoriesIntent = new Intent().setClass(this, ActivityCategori.class);
+        categoriesIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        TabHost.TabSpec categoriesSpec = tabHost.newTabSpec("Categories").setIndicator("Categories").setContent(categoriesIntent);
+        Intent favoritesIntent = new Intent().setClass(this, ActivityFavorite.class);
+        favoritesIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        TabHost.TabSpec favoritesSpec = tabHost.newTabSpec("Favorited").setIndicator("Favorited").setContent(favoritesIntent);
+        tabHost.addTab(categoriesSpec);
+        tabHost.addTab(favoritesSpec);
         // Child indices follow addTab order: 0 is Categories, 1 is Favorited. These lookups must
         // come after both addTab calls, or getChildAt returns null.
         TextView tv = (TextView)tabHost.getTabWidget().getChildAt(0).findViewById(android.R.id.title);

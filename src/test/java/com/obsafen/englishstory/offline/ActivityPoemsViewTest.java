@@ -39,7 +39,7 @@ public class ActivityPoemsViewTest {
     @Before
     public void copyDatabase() {
         new DatabaseHelper(RuntimeEnvironment.getApplication()).ensureDatabase();
-        AppConstants.DEFAULT_VALUE = 1;
+        AppConstants.storyListOpenCount = 1;
     }
 
     /** Taps the third story of Animal Tales in the story list and opens the reader it asks for. */

@@ -37,7 +37,7 @@ public class ActivityStoryListTest {
     @Before
     public void copyDatabase() {
         new DatabaseHelper(RuntimeEnvironment.getApplication()).ensureDatabase();
-        AppConstants.DEFAULT_VALUE = 1;
+        AppConstants.storyListOpenCount = 1;
     }
 
     private static ActivityStoryList open() {
