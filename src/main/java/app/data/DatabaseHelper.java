@@ -52,7 +52,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         super(c, DB_NAME, null, 1);
         // API 17 and later read dataDir. Older releases build the /data/data path from the package
         // name.
-        if(Build.VERSION.SDK_INT >= 17){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1){
             databasePath =   new StringBuilder().append(c.getApplicationInfo().dataDir).append("/databases/").toString();
         }
         else

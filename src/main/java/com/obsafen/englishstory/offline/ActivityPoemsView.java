@@ -186,7 +186,7 @@ public class ActivityPoemsView extends AppCompatActivity implements android.view
             // Only the exact "<br>" text is stripped. Other tags and variants such as "<br/>" or
             // "<BR>" are copied as they are.
             String content = currentStory.content.replace("<br>", "");
-            ((ClipboardManager)getSystemService("clipboard")).setPrimaryClip(android.content.ClipData.newPlainText("content", content));
+            ((ClipboardManager)getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(android.content.ClipData.newPlainText("content", content));
             shareHelper.showToast("Copied story content!");
             return;
         case R.id.btnShare:

@@ -113,12 +113,11 @@ public class ActivityStoryList extends Activity implements View.OnClickListener 
                 // The same 16 bytes serve as the IV, so stored titles must have been encrypted
                 // with IV equal to key.
                 IvParameterSpec iv = new IvParameterSpec(key);
-                // 2 is Cipher.DECRYPT_MODE. The Base64 flag 2 below is NO_WRAP.
-                cipher.init(2, keySpec, iv);
+                cipher.init(Cipher.DECRYPT_MODE, keySpec, iv);
                 // If anything throws, the raw Base64 text is kept as the title.
                 byte[] results = tempTitle.getBytes("UTF-8");
                 try {
-                    results = cipher.doFinal(Base64.decode(tempTitle, 2));
+                    results = cipher.doFinal(Base64.decode(tempTitle, Base64.NO_WRAP));
                 } catch (Exception ignored) {
                 }
                 tempTitle = new String(results, "UTF-8");
@@ -136,14 +135,14 @@ public class ActivityStoryList extends Activity implements View.OnClickListener 
                 finish();
                 break;
             case R.id.btnShare:
-                Intent sendIntent = new Intent("android.intent.action.SEND");
+                Intent sendIntent = new Intent(Intent.ACTION_SEND);
                 sendIntent.setType("text/plain");
                 StringBuilder sb = new StringBuilder();
                 sb.append("Love Poems is very good application, it's have many romantic and lovely poems...\n");
                 sb.append("https://play.google.com/store/apps/details?id=com.obsafen.englishstory.offline");
                 String contentEmail = sb.toString();
-                sendIntent.putExtra("android.intent.extra.SUBJECT", "https://play.google.com/store/apps/details?id=com.obsafen.englishstory.offline");
-                sendIntent.putExtra("android.intent.extra.TEXT", contentEmail);
+                sendIntent.putExtra(Intent.EXTRA_SUBJECT, "https://play.google.com/store/apps/details?id=com.obsafen.englishstory.offline");
+                sendIntent.putExtra(Intent.EXTRA_TEXT, contentEmail);
                 startActivity(Intent.createChooser(sendIntent, "English Stories"));
                 break;
         }
