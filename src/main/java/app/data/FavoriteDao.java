@@ -47,7 +47,7 @@ public class FavoriteDao {
     }
     public ArrayList<Story> getStoriesByType(SQLiteDatabase myDatabase,String typeId) {
         ArrayList<Story> stories = new ArrayList<Story>();
-        Cursor cursor = myDatabase.rawQuery("select id,Title,Content,isFavorited from Stories where TYPE_ID=?",new String[]{String.valueOf(typeId)});
+        Cursor cursor = myDatabase.rawQuery("select id,Title,Content,isFavorited from Stories where TYPE_ID=?",new String[]{typeId});
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
             int id=cursor.getInt(0);

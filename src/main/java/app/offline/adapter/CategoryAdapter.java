@@ -55,7 +55,7 @@ public class CategoryAdapter extends ArrayAdapter {
         if(position < 0 || items.size() <= 0)
             return layout;
 
-        Category category  = (Category)items.get(position);
+        Category category  = items.get(position);
         txtName.setText(category.name);
         // For example, a storyCount of 12 shows as "12 Stories".
         txtStoryCount.setText(category.storyCount+" Stories");

@@ -70,7 +70,7 @@ public class FavoriteAdapter extends ArrayAdapter {
                     database.delete("Favorite", "CategoriID=? and StoryID=?", new String[]{story.typeId, Integer.toString(story.storyId)});
                     // Clear the favorite flag on the story
                     ContentValues values = new ContentValues();
-                    values.put("isFavorited", Boolean.valueOf(false));
+                    values.put("isFavorited", false);
                     database.update("Stories", values, "TYPE_ID=? and id=?", new String[]{story.typeId, Integer.toString(story.storyId)});
                     // Only items shrinks; allItems still holds the removed story.
                     items.remove(position);
@@ -88,7 +88,7 @@ public class FavoriteAdapter extends ArrayAdapter {
         if(position < 0 || items.size() <= 0)
             return layout;
 
-        Story story  = (Story)items.get(position);
+        Story story  = items.get(position);
 
         txtDescription.setText(story.title);
 

@@ -53,7 +53,7 @@ public class StoryAdapter extends ArrayAdapter {
         if(position < 0 || items.size() <= 0)
             return layout;
 
-        Story story  = (Story)items.get(position);
+        Story story  = items.get(position);
 
         txtDescription.setText(story.title);
 

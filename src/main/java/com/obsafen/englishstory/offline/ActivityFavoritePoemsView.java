@@ -155,7 +155,6 @@ public class ActivityFavoritePoemsView extends AppCompatActivity implements View
     }
 
     public final void initViews() {
-        final ViewPager viewPager = (ViewPager) findViewById(R.id.viewPagerContent);
         shareStoryButton = (ImageButton) findViewById(R.id.btnShareStory);
         shareStoryButton.setOnClickListener(this);
         copyButton = (ImageButton) findViewById(R.id.btnCopy);

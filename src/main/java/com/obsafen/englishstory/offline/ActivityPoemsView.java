@@ -125,7 +125,7 @@ public class ActivityPoemsView extends AppCompatActivity implements android.view
         btnBack.setOnClickListener(this);
         btnFavorite.setOnClickListener(this);
         btnShare.setOnClickListener(this);
-        android.os.Bundle bundle = intent.getExtras();
+        Bundle bundle = intent.getExtras();
         category = (Category)bundle.getSerializable("SelectedCategori");
         // Bundle.getInt gives 0 when the key is absent, so a missing index opens the first story.
         currentIndex = bundle.getInt("SelectedStoryIndex");
@@ -142,7 +142,6 @@ public class ActivityPoemsView extends AppCompatActivity implements android.view
             currentStory = stories.get(currentIndex);
             updateFavoriteButton();
         }
-        pager = (ViewPager)findViewById(R.id.viewPagerContent);
         pagerAdapter = new StoryPagerAdapter(this, stories);
         pager.setAdapter(pagerAdapter);
         pager.setCurrentItem(currentIndex);
@@ -186,7 +185,7 @@ public class ActivityPoemsView extends AppCompatActivity implements android.view
             // Only the exact "<br>" text is stripped. Other tags and variants such as "<br/>" or
             // "<BR>" are copied as they are.
             String content = currentStory.content.replace("<br>", "");
-            ((ClipboardManager)getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(android.content.ClipData.newPlainText("content", content));
+            ((ClipboardManager)getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("content", content));
             shareHelper.showToast("Copied story content!");
             return;
         case R.id.btnShare:

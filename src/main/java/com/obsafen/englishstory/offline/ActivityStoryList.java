@@ -73,8 +73,8 @@ public class ActivityStoryList extends Activity implements View.OnClickListener 
         shareButton = (ImageButton)findViewById(R.id.btnShare);
         backButton.setOnClickListener(this);
         shareButton.setOnClickListener(this);
-        android.content.Intent intent = getIntent();
-        android.os.Bundle bundle = intent.getExtras();
+        Intent intent = getIntent();
+        Bundle bundle = intent.getExtras();
         category = (Category)bundle.getSerializable("SelectedCategori");
         titleView.setText(category.name);
         SQLiteDatabase database = openOrCreateDatabase("eso.mp3", Context.MODE_PRIVATE, null);
