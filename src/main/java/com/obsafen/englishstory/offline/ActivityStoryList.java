@@ -140,9 +140,9 @@ public class ActivityStoryList extends Activity implements View.OnClickListener 
                 StringBuilder sb = new StringBuilder();
                 sb.append("Love Poems is very good application, it's have many romantic and lovely poems...\n");
                 sb.append("https://play.google.com/store/apps/details?id=com.obsafen.englishstory.offline");
-                String contentEmail = sb.toString();
+                String shareBody = sb.toString();
                 sendIntent.putExtra(Intent.EXTRA_SUBJECT, "https://play.google.com/store/apps/details?id=com.obsafen.englishstory.offline");
-                sendIntent.putExtra(Intent.EXTRA_TEXT, contentEmail);
+                sendIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
                 startActivity(Intent.createChooser(sendIntent, "English Stories"));
                 break;
         }
